@@ -10,8 +10,6 @@ import android.util.AttributeSet;
 import android.util.Log;
 import android.view.View;
 
-import java.lang.reflect.Array;
-
 /**
  * Draws up to two vibration patterns as a timeline: pattern 1 (row 0) as bars above the horizontal
  * centre, pattern 2 (row 1) below. Each row holds at most SECTOR_CNT (11) sectors, and the x axis
@@ -32,7 +30,7 @@ public class PatternView extends View {
 
     public PatternView(Context context) {
         super(context);
-        this.mSectors = (Sector[][]) Array.newInstance(Sector.class, 2, 11);
+        this.mSectors = new Sector[2][SECTOR_CNT];
         this.lineColor = new int[]{Color.rgb(255, 255, 255), Color.rgb(255, 255, 255), Color.rgb(255, 255, 255), Color.rgb(255, 255, 255)};
         this.textColor = new int[]{Color.rgb(255, 255, 255), Color.rgb(255, 255, 255), Color.rgb(255, 255, 255)};
         this.width = 0;
@@ -46,7 +44,7 @@ public class PatternView extends View {
 
     public PatternView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        this.mSectors = (Sector[][]) Array.newInstance(Sector.class, 2, 11);
+        this.mSectors = new Sector[2][SECTOR_CNT];
         this.lineColor = new int[]{Color.rgb(255, 255, 255), Color.rgb(255, 255, 255), Color.rgb(255, 255, 255), Color.rgb(255, 255, 255)};
         this.textColor = new int[]{Color.rgb(255, 255, 255), Color.rgb(255, 255, 255), Color.rgb(255, 255, 255)};
         this.width = 0;
@@ -60,7 +58,7 @@ public class PatternView extends View {
 
     public PatternView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        this.mSectors = (Sector[][]) Array.newInstance(Sector.class, 2, 11);
+        this.mSectors = new Sector[2][SECTOR_CNT];
         this.lineColor = new int[]{Color.rgb(255, 255, 255), Color.rgb(255, 255, 255), Color.rgb(255, 255, 255), Color.rgb(255, 255, 255)};
         this.textColor = new int[]{Color.rgb(255, 255, 255), Color.rgb(255, 255, 255), Color.rgb(255, 255, 255)};
         this.width = 0;
@@ -73,7 +71,7 @@ public class PatternView extends View {
     }
 
     private void initialize(Context context, AttributeSet attrs) {
-        for (int i = 0; i < 11; i++) {
+        for (int i = 0; i < SECTOR_CNT; i++) {
             this.mSectors[0][i] = new Sector("P", "N", 1);
             this.mSectors[1][i] = new Sector("P", "N", 1);
         }
@@ -84,25 +82,24 @@ public class PatternView extends View {
     }
 
     @SuppressLint({"DrawAllocation"})
-    @Override // android.view.View
+    @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int widthMode = View.MeasureSpec.getMode(widthMeasureSpec);
         int heightMode = View.MeasureSpec.getMode(heightMeasureSpec);
-        // Mode 0 is UNSPECIFIED. Here the raw spec value is stored as the size rather than
-        // MeasureSpec.getSize. Integer.MIN_VALUE is AT_MOST, which falls back to 50 px, and
-        // 1073741824 is EXACTLY.
-        if (widthMode == 0) {
+        // For UNSPECIFIED the raw spec value is stored as the size rather than
+        // MeasureSpec.getSize. AT_MOST falls back to 50 px.
+        if (widthMode == View.MeasureSpec.UNSPECIFIED) {
             this.width = widthMeasureSpec;
-        } else if (widthMode == Integer.MIN_VALUE) {
+        } else if (widthMode == View.MeasureSpec.AT_MOST) {
             this.width = 50;
-        } else if (widthMode == 1073741824) {
+        } else if (widthMode == View.MeasureSpec.EXACTLY) {
             this.width = View.MeasureSpec.getSize(widthMeasureSpec);
         }
-        if (heightMode == 0) {
+        if (heightMode == View.MeasureSpec.UNSPECIFIED) {
             this.height = heightMeasureSpec;
-        } else if (heightMode == Integer.MIN_VALUE) {
+        } else if (heightMode == View.MeasureSpec.AT_MOST) {
             this.height = 50;
-        } else if (heightMode == 1073741824) {
+        } else if (heightMode == View.MeasureSpec.EXACTLY) {
             this.height = View.MeasureSpec.getSize(heightMeasureSpec);
         }
         // super.onMeasure still sets the measured dimension from the spec. width and height are
@@ -110,7 +107,7 @@ public class PatternView extends View {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 
-    @Override // android.view.View
+    @Override
     public void draw(Canvas canvas) {
         // The sectors are painted first so the grid lines, time labels and texts are drawn on top
         // of them. super.draw comes last, so the View's own background would be painted over
@@ -124,7 +121,7 @@ public class PatternView extends View {
 
     // Each pattern is a sequence of 4-character sectors: command, intensity, two-digit time.
     public void setPatternData(String pattern1, String pattern2) {
-        Log.d("PatternView", "setPatternData : pattern1 : " + pattern1 + " pattern2 : " + pattern2);
+        Log.d(TAG, "setPatternData : pattern1 : " + pattern1 + " pattern2 : " + pattern2);
         float testSectorWidth = 0.0f;
         // The sector counts are reset before parsing, so a new call replaces the old pattern. The
         // Sector objects themselves are reused and overwritten in place rather than reallocated.
@@ -159,11 +156,10 @@ public class PatternView extends View {
     private float setSectors(int vib, int pos, String sector) {
         this.mSectors[vib][pos].setCmd(sector.substring(0, 1));
         this.mSectors[vib][pos].setIntersity(sector.substring(1, 2));
-        // The two time digits must be decimal, or Integer.valueOf throws NumberFormatException.
+        // The two time digits must be decimal, or Integer.parseInt throws NumberFormatException.
         // The time counts in units of 50 ms, as drawTimes shows. For example, "10" means 500 ms.
-        this.mSectors[vib][pos].setTime(Integer.valueOf(sector.substring(2, 4)).intValue());
-        int[] iArr = this.mSectorSize;
-        iArr[vib] = iArr[vib] + 1;
+        this.mSectors[vib][pos].setTime(Integer.parseInt(sector.substring(2, 4)));
+        this.mSectorSize[vib]++;
         // Returns the same two digits as a float so the caller can add up the pattern's total
         // time.
         return Float.parseFloat(sector.substring(2, 4));
@@ -188,7 +184,7 @@ public class PatternView extends View {
     private void drawTimes(Canvas canvas) {
         Paint timePaint = new Paint();
         timePaint.setStyle(Paint.Style.FILL);
-        timePaint.setColor(-7829368);
+        timePaint.setColor(Color.GRAY);
         timePaint.setTextAlign(Paint.Align.CENTER);
         timePaint.setTextSize(this.maginLine * 0.5f);
         timePaint.setStrokeWidth(1.0f);
@@ -196,13 +192,13 @@ public class PatternView extends View {
         String msmin = "0 ms";
         // The midpoint and end labels turn sector time units into milliseconds at 50 ms per unit.
         // For example, a total of 40 gives "1000 ms" at the midpoint and "2000 ms" at the end.
-        String mshalf = new StringBuilder(String.valueOf(String.valueOf((int) (((this.mTotalSectorWidth / 2.0f) * 50.0f) / 1.0f)))).append(" ms").toString();
-        String msmax = new StringBuilder(String.valueOf(String.valueOf((int) ((this.mTotalSectorWidth * 50.0f) / 1.0f)))).append(" ms").toString();
+        String mshalf = (int) ((this.mTotalSectorWidth / 2.0f) * 50.0f) + " ms";
+        String msmax = (int) (this.mTotalSectorWidth * 50.0f) + " ms";
         canvas.drawText(msmin, this.maginLine * 0.5f, (this.height / 2) + (this.maginLine * 0.25f), timePaint);
         canvas.drawText(mshalf, this.width / 2, (this.height / 2) + (this.maginLine * 0.25f), timePaint);
         canvas.drawText(msmax, this.width - this.maginLine, (this.height / 2) + (this.maginLine * 0.25f), timePaint);
         timePaint.setStyle(Paint.Style.STROKE);
-        timePaint.setColor(-16711681);
+        timePaint.setColor(Color.CYAN);
         timePaint.setStrokeCap(Paint.Cap.BUTT);
         // This is the vertical midpoint marker. It spans from the first grid line to the fourth on
         // each side of the centre, matching the labels.
@@ -214,7 +210,7 @@ public class PatternView extends View {
         String[] vibintensity = {"W", "N", "S"};
         Paint textPaint = new Paint();
         textPaint.setStyle(Paint.Style.FILL);
-        textPaint.setColor(-7829368);
+        textPaint.setColor(Color.GRAY);
         textPaint.setTextAlign(Paint.Align.CENTER);
         textPaint.setTextSize(this.maginLine * 0.5f);
         textPaint.setStrokeWidth(1.0f);
@@ -244,7 +240,7 @@ public class PatternView extends View {
             String cmd = this.mSectors[0][i].getCmd();
             String intersity = this.mSectors[0][i].getIntersity();
             int time = this.mSectors[0][i].getTime();
-            Log.d("PatternView", "drawSectors : pattern1 : " + cmd + intersity + time);
+            Log.d(TAG, "drawSectors : pattern1 : " + cmd + intersity + time);
             if (cmd.contentEquals("D")) {
                 pos += setRectFDual(canvas, pos, time, intersity);
             } else if (cmd.contentEquals("L")) {
@@ -262,7 +258,7 @@ public class PatternView extends View {
             String cmd2 = this.mSectors[1][i2].getCmd();
             String intersity2 = this.mSectors[1][i2].getIntersity();
             int time2 = this.mSectors[1][i2].getTime();
-            Log.d("PatternView", "drawSectors : pattern2 : " + cmd2 + intersity2 + time2);
+            Log.d(TAG, "drawSectors : pattern2 : " + cmd2 + intersity2 + time2);
             if (cmd2.contentEquals("D")) {
                 pos2 += setRectFDual(canvas, pos2, time2, intersity2);
             } else if (cmd2.contentEquals("L")) {
