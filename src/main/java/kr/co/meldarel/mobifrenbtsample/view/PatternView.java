@@ -122,7 +122,7 @@ public class PatternView extends View {
     // Each pattern is a sequence of 4-character sectors: command, intensity, two-digit time.
     public void setPatternData(String pattern1, String pattern2) {
         Log.d(TAG, "setPatternData : pattern1 : " + pattern1 + " pattern2 : " + pattern2);
-        float testSectorWidth = 0.0f;
+        float pattern2SectorWidth = 0.0f;
         // The sector counts are reset before parsing, so a new call replaces the old pattern. The
         // Sector objects themselves are reused and overwritten in place rather than reallocated.
         this.mTotalSectorWidth = 0.0f;
@@ -139,16 +139,16 @@ public class PatternView extends View {
             }
         }
         if (pattern2.length() > 0) {
-            int count2 = 0;
-            for (int i2 = 0; i2 < pattern2.length(); i2 += 4) {
-                testSectorWidth += setSectors(1, count2, pattern2.substring(i2, i2 + 4));
-                count2++;
+            int count = 0;
+            for (int i = 0; i < pattern2.length(); i += 4) {
+                pattern2SectorWidth += setSectors(1, count, pattern2.substring(i, i + 4));
+                count++;
             }
         }
         // The scale uses the longer of the two total times, so both rows share one x axis. For
         // example, with totals of 30 and 50, both rows are scaled by width / 50.
-        if (this.mTotalSectorWidth < testSectorWidth) {
-            this.mTotalSectorWidth = testSectorWidth;
+        if (this.mTotalSectorWidth < pattern2SectorWidth) {
+            this.mTotalSectorWidth = pattern2SectorWidth;
         }
         invalidate();
     }
@@ -221,17 +221,17 @@ public class PatternView extends View {
             // The intensity letters W, N and S sit inside bands 1, 2 and 3 away from the centre.
             // The upper and lower offsets differ by half a band because text is drawn from its
             // baseline.
-            float magin = (this.maginLine * (i + 1)) + (this.maginLine * 0.25f);
-            canvas.drawText(vibintensity[i], this.width - this.maginLine, (this.height / 2) - magin, textPaint);
-            float magin2 = (this.maginLine * (i + 1)) + (this.maginLine * 0.75f);
-            canvas.drawText(vibintensity[i], this.width - this.maginLine, (this.height / 2) + magin2, textPaint);
+            float maginUpper = (this.maginLine * (i + 1)) + (this.maginLine * 0.25f);
+            canvas.drawText(vibintensity[i], this.width - this.maginLine, (this.height / 2) - maginUpper, textPaint);
+            float maginLower = (this.maginLine * (i + 1)) + (this.maginLine * 0.75f);
+            canvas.drawText(vibintensity[i], this.width - this.maginLine, (this.height / 2) + maginLower, textPaint);
         }
         textPaint.setTextSize(this.maginLine * 2.0f);
         textPaint.setARGB(255, 255, 255, 255);
-        float magin3 = this.maginLine + (this.maginLine * 0.75f);
-        canvas.drawText("L", this.width / 2, (this.height / 2) - magin3, textPaint);
-        float magin4 = (this.maginLine * 3.0f) + (this.maginLine * 0.25f);
-        canvas.drawText("R", this.width / 2, (this.height / 2) + magin4, textPaint);
+        float maginL = this.maginLine + (this.maginLine * 0.75f);
+        canvas.drawText("L", this.width / 2, (this.height / 2) - maginL, textPaint);
+        float maginR = (this.maginLine * 3.0f) + (this.maginLine * 0.25f);
+        canvas.drawText("R", this.width / 2, (this.height / 2) + maginR, textPaint);
     }
 
     private void drawSectors(Canvas canvas) {
@@ -254,19 +254,19 @@ public class PatternView extends View {
             }
         }
         float pos2 = 0.0f;
-        for (int i2 = 0; i2 < this.mSectorSize[1]; i2++) {
-            String cmd2 = this.mSectors[1][i2].getCmd();
-            String intersity2 = this.mSectors[1][i2].getIntersity();
-            int time2 = this.mSectors[1][i2].getTime();
-            Log.d(TAG, "drawSectors : pattern2 : " + cmd2 + intersity2 + time2);
-            if (cmd2.contentEquals("D")) {
-                pos2 += setRectFDual(canvas, pos2, time2, intersity2);
-            } else if (cmd2.contentEquals("L")) {
-                pos2 += setRectFLeft(canvas, pos2, time2, intersity2);
-            } else if (cmd2.contentEquals("R")) {
-                pos2 += setRectFRight(canvas, pos2, time2, intersity2);
-            } else if (cmd2.contentEquals("P")) {
-                pos2 += (this.width / this.mTotalSectorWidth) * time2;
+        for (int i = 0; i < this.mSectorSize[1]; i++) {
+            String cmd = this.mSectors[1][i].getCmd();
+            String intersity = this.mSectors[1][i].getIntersity();
+            int time = this.mSectors[1][i].getTime();
+            Log.d(TAG, "drawSectors : pattern2 : " + cmd + intersity + time);
+            if (cmd.contentEquals("D")) {
+                pos2 += setRectFDual(canvas, pos2, time, intersity);
+            } else if (cmd.contentEquals("L")) {
+                pos2 += setRectFLeft(canvas, pos2, time, intersity);
+            } else if (cmd.contentEquals("R")) {
+                pos2 += setRectFRight(canvas, pos2, time, intersity);
+            } else if (cmd.contentEquals("P")) {
+                pos2 += (this.width / this.mTotalSectorWidth) * time;
             }
         }
     }
