@@ -199,10 +199,10 @@ public class MainActivity extends Activity implements View.OnClickListener, View
 					// The text placed on the item is mode letter + intensity letter + the
 					// two-digit time, e.g. "LS07", so every item is exactly 4 characters, which
 					// initPreference relies on when it splits the saved string.
-					editDynamicView(focusDynamicLayout, mInputVibMode, mInputVibIntensityMode, (String)inputVibTime.getText().toString(), editModeViewID);
+					editDynamicView(focusDynamicLayout, mInputVibMode, mInputVibIntensityMode, inputVibTime.getText().toString(), editModeViewID);
 					savePreference(focusDynamicLayout);
 				} else {
-					createDynamicView(focusDynamicLayout, mInputVibMode, mInputVibIntensityMode, (String)inputVibTime.getText().toString());
+					createDynamicView(focusDynamicLayout, mInputVibMode, mInputVibIntensityMode, inputVibTime.getText().toString());
 					savePreference(focusDynamicLayout);
 				}
 				break;
