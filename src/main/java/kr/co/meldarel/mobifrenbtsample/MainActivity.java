@@ -62,24 +62,24 @@ public class MainActivity extends Activity implements View.OnClickListener, View
 	 * Index into strVibMode / residVibMode, always kept in 0..3 by the wrap-around in onClick, so
 	 * it can be used as an array index directly.
 	 */
-	private int mInputVibMode = 0;
+	private int mInputVibMode = Constants.VIB_D_MODE;
 	/**
 	 * Index into strVibIntensityMode / residVibIntensityMode, kept in 0..2; 1 ("N") is the default
 	 * for a new item.
 	 */
-	private int mInputVibIntensityMode = 1;
+	private int mInputVibIntensityMode = Constants.VIB_INTENSITY_N_MODE;
 	private View delView = null;
 
 	//각각의 동적 패턴 생성 유무
 	private boolean[][] mList = {new boolean[MAX_VIEW], new boolean[MAX_VIEW]};
 
-	private String[] strPreferences = { "preference_multi_pattern1", "preference_multi_pattern2" };
-	private String[] strDefault = { "DN05", "DN05" };
+	private String[] strPreferences = { Constants.PREFERENCE_VIBRATION_MULTI_PATTERN1, Constants.PREFERENCE_VIBRATION_MULTI_PATTERN2 };
+	private String[] strDefault = { Constants.DEFAULT_MULTI_PATTERN1_VALUE, Constants.DEFAULT_MULTI_PATTERN2_VALUE };
 
-	private String[] strVibMode = { "D", "L", "R", "P" };
+	private String[] strVibMode = { Constants.MODE_D_STR, Constants.MODE_L_STR, Constants.MODE_R_STR, Constants.MODE_P_STR };
 	private int[][] residVibMode = { { R.drawable.img_d, R.color.DMode }, { R.drawable.img_l, R.color.LMode }, { R.drawable.img_r, R.color.RMode }, { R.drawable.img_s, R.color.SMode } };
 
-	private String[] strVibIntensityMode = { "W", "N", "S" };
+	private String[] strVibIntensityMode = { Constants.INTENSITYMODE_W_STR, Constants.INTENSITYMODE_N_STR, Constants.INTENSITYMODE_S_STR };
 	private int[][] residVibIntensityMode = { { R.drawable.img_vib_intensity_weak, R.color.IntensityWMode }, { R.drawable.img_vib_intensity_normal, R.color.IntensityNMode }, { R.drawable.img_vib_intensity_strong, R.color.IntensitySMode } };
 
 	@Override
@@ -94,7 +94,7 @@ public class MainActivity extends Activity implements View.OnClickListener, View
 		setContentView(R.layout.activity_main);
 
 		//preference 사용 (기본적으로 Application 개별 핸드폰당)
-		mPref = getSharedPreferences("SYS_Pref", Activity.MODE_PRIVATE);
+		mPref = getSharedPreferences(Constants.SYS_PREF, Activity.MODE_PRIVATE);
 
 		dynamicLayout = new LinearLayout[DYNAMIC_LAYOUT];
 		dynamicLayout[0] = (LinearLayout)findViewById(R.id.multiPattern1);
@@ -117,7 +117,7 @@ public class MainActivity extends Activity implements View.OnClickListener, View
 		// time.
 		mBTConnection.stop();
 		//SPP On 브로드캐스트 전송
-		sendSPPBroadcast("com.gt.android.BTService.SppOn");
+		sendSPPBroadcast(Constants.RECEIVE_SPP_ON);
 		super.onPause();
 	}
 
@@ -125,7 +125,7 @@ public class MainActivity extends Activity implements View.OnClickListener, View
 	protected void onResume() {
 		Log.d(TAG, "onResume");
 		//SPP Off 브로드캐스트 전송
-		sendSPPBroadcast("com.gt.android.BTService.SppOff");
+		sendSPPBroadcast(Constants.RECEIVE_SPP_OFF);
 		mBTConnection.startTry();
 		super.onResume();
 	}
@@ -168,21 +168,21 @@ public class MainActivity extends Activity implements View.OnClickListener, View
 				break;
 
 			case R.id.inputVibMode:
-				if(mInputVibMode >= 3) {
-					mInputVibMode = 0;
+				if(mInputVibMode >= Constants.VIB_S_MODE) {
+					mInputVibMode = Constants.VIB_D_MODE;
 				} else {
 					mInputVibMode++;
 				}
 				setImageToMode(mInputVibMode);
-				inputVibMode.setImageResource(residVibMode[mInputVibMode][0]);
+				inputVibMode.setImageResource(residVibMode[mInputVibMode][Constants.IMG_RES_ID]);
 				break;
 			case R.id.inputVibIntensity:
-				if(mInputVibIntensityMode >= 2) {
-					mInputVibIntensityMode = 0;
+				if(mInputVibIntensityMode >= Constants.VIB_INTENSITY_S_MODE) {
+					mInputVibIntensityMode = Constants.VIB_INTENSITY_W_MODE;
 				} else {
 					mInputVibIntensityMode++;
 				}
-				inputVibIntensity.setImageResource(residVibIntensityMode[mInputVibIntensityMode][0]);
+				inputVibIntensity.setImageResource(residVibIntensityMode[mInputVibIntensityMode][Constants.IMG_RES_ID]);
 				break;
 			case R.id.inputVibTimeDown:
 				if(inputVibTimeSeekBar.getProgress() > 0) {	
@@ -224,16 +224,16 @@ public class MainActivity extends Activity implements View.OnClickListener, View
 	 */
 	private void setImageToMode(int mode) {
 		Log.d(TAG, "setImageToMode : " +  mode);
-		if(mode == 0) {
+		if(mode == Constants.VIB_D_MODE) {
 			inputVibModeL.setVisibility(View.VISIBLE);
 			inputVibModeR.setVisibility(View.VISIBLE);
-		} else if(mode == 1) {
+		} else if(mode == Constants.VIB_L_MODE) {
 			inputVibModeL.setVisibility(View.VISIBLE);
 			inputVibModeR.setVisibility(View.INVISIBLE);
-		} else if(mode == 2) {
+		} else if(mode == Constants.VIB_R_MODE) {
 			inputVibModeL.setVisibility(View.INVISIBLE);
 			inputVibModeR.setVisibility(View.VISIBLE);
-		} else if(mode == 3) {
+		} else if(mode == Constants.VIB_S_MODE) {
 			inputVibModeL.setVisibility(View.INVISIBLE);
 			inputVibModeR.setVisibility(View.INVISIBLE);
 		}
@@ -305,7 +305,7 @@ public class MainActivity extends Activity implements View.OnClickListener, View
 	 */
 	private void testPattern(int resid) {
 		Log.d(TAG, "testPattern : " + resid);
-		String pattern = "DN01";
+		String pattern = Constants.DEFAULT_VALUE;
 		if(resid == R.id.pattern1Title) {
 			pattern = mPref.getString(strPreferences[0], strDefault[0]);
 		} else if(resid == R.id.pattern2Title) {
@@ -336,20 +336,20 @@ public class MainActivity extends Activity implements View.OnClickListener, View
 
 			mInputVibMode = getVibMode(value.substring(0, 1));
 			setImageToMode(mInputVibMode);
-			inputVibMode.setImageResource(residVibMode[mInputVibMode][0]);
+			inputVibMode.setImageResource(residVibMode[mInputVibMode][Constants.IMG_RES_ID]);
 
 			mInputVibIntensityMode = getVibIntensityMode(value.substring(1, 2));
-			inputVibIntensity.setImageResource(residVibIntensityMode[mInputVibIntensityMode][0]);
+			inputVibIntensity.setImageResource(residVibIntensityMode[mInputVibIntensityMode][Constants.IMG_RES_ID]);
 
 			// parseInt throws NumberFormatException if the last two characters are not digits.
 			inputVibTimeSeekBar.setProgress(Integer.parseInt(value.substring(value.length() - 2)) - 1);
 		} else {
-			mInputVibMode = 0;
+			mInputVibMode = Constants.VIB_D_MODE;
 			setImageToMode(mInputVibMode);
-			inputVibMode.setImageResource(residVibMode[mInputVibMode][0]);
+			inputVibMode.setImageResource(residVibMode[mInputVibMode][Constants.IMG_RES_ID]);
 
-			mInputVibIntensityMode = 1;
-			inputVibIntensity.setImageResource(residVibIntensityMode[mInputVibIntensityMode][0]);
+			mInputVibIntensityMode = Constants.VIB_INTENSITY_N_MODE;
+			inputVibIntensity.setImageResource(residVibIntensityMode[mInputVibIntensityMode][Constants.IMG_RES_ID]);
 
 			inputVibTimeSeekBar.setProgress(0);
 		}
@@ -368,7 +368,7 @@ public class MainActivity extends Activity implements View.OnClickListener, View
 		inputVib.setVisibility(View.GONE);
 		TextView editView = (TextView)dynamicLayout[dynamicLayoutPos].findViewById(id);
 		editView.setText(strVibMode[mode] + strVibIntensityMode[intensitymode] + value);
-		editView.setTextColor(getResources().getColor(residVibMode[mode][1]));
+		editView.setTextColor(getResources().getColor(residVibMode[mode][Constants.MODE_COLOR]));
 		editView.setBackgroundResource(getBackgroundResourceToView(mode));
 		editMode = false;
 	}
@@ -394,7 +394,7 @@ public class MainActivity extends Activity implements View.OnClickListener, View
 				// in step with them.
 				addView.setId(DYNAMIC_ID + dynamicLayoutPos*MAX_VIEW + i);
 				addView.setText(strVibMode[mode] + strVibIntensityMode[intensitymode] + value);
-				addView.setTextColor(getResources().getColor(residVibMode[mode][1]));
+				addView.setTextColor(getResources().getColor(residVibMode[mode][Constants.MODE_COLOR]));
 				addView.setTextSize(12);
 				addView.setBackgroundResource(getBackgroundResourceToView(mode));
 				addView.setOnClickListener(this);
@@ -420,13 +420,13 @@ public class MainActivity extends Activity implements View.OnClickListener, View
 		Log.d(TAG, "createDynamicView : " + mode);
 		// Any mode outside 0..3 falls back to the "D" shape.
 		int returnValue = R.drawable.shape_d;
-		if(mode == 0) {
+		if(mode == Constants.VIB_D_MODE) {
 			returnValue = R.drawable.shape_d;
-		} else if(mode == 1) {
+		} else if(mode == Constants.VIB_L_MODE) {
 			returnValue = R.drawable.shape_l;
-		} else if(mode == 2) {
+		} else if(mode == Constants.VIB_R_MODE) {
 			returnValue = R.drawable.shape_r;
-		} else if(mode == 3) {
+		} else if(mode == Constants.VIB_S_MODE) {
 			returnValue = R.drawable.shape_s;
 		}
 		return returnValue;
@@ -511,10 +511,10 @@ public class MainActivity extends Activity implements View.OnClickListener, View
 				Log.d(TAG, "initPreference str.length() : " + str.length());
 				// The saved string is a concatenation of 4-character items; any trailing remainder
 				// shorter than 4 characters is dropped, and an empty string creates no views.
-				int modSize = str.length()/4;
+				int modSize = str.length()/Constants.PATTEN_LANGTH;
 				if(modSize > 0) {
 					for(int j = 0; j < modSize; j++) {
-						String value = str.substring(j * 4, j * 4 + 4);
+						String value = str.substring(j * Constants.PATTEN_LANGTH, j * Constants.PATTEN_LANGTH + Constants.PATTEN_LANGTH);
 						if(value != null) {
 							Log.d(TAG, "initPreference pos : " + j*4 + " mode : " + value.contains("P") + " value : " + value.substring(1) + " str : " + value);
 							// More than MAX_VIEW items in a saved string are skipped by
@@ -534,15 +534,15 @@ public class MainActivity extends Activity implements View.OnClickListener, View
 	private int getVibMode(String strmode) {
 		Log.d(TAG, "getVibMode : " + strmode);
 		// Any unknown letter falls back to mode 0 ("D").
-		int mode = 0;
-		if(strmode.contentEquals("D")) {
-			mode = 0;
-		} else if(strmode.contentEquals("L")) {
-			mode = 1;
-		} else if(strmode.contentEquals("R")) {
-			mode = 2;
-		} else if(strmode.contentEquals("P")) {
-			mode = 3;
+		int mode = Constants.VIB_D_MODE;
+		if(strmode.contentEquals(Constants.MODE_D_STR)) {
+			mode = Constants.VIB_D_MODE;
+		} else if(strmode.contentEquals(Constants.MODE_L_STR)) {
+			mode = Constants.VIB_L_MODE;
+		} else if(strmode.contentEquals(Constants.MODE_R_STR)) {
+			mode = Constants.VIB_R_MODE;
+		} else if(strmode.contentEquals(Constants.MODE_P_STR)) {
+			mode = Constants.VIB_S_MODE;
 		}
 		return mode;
 	}
@@ -554,13 +554,13 @@ public class MainActivity extends Activity implements View.OnClickListener, View
 	private int getVibIntensityMode(String strmode) {
 		Log.d(TAG, "getVibIntensityMode : " + strmode);
 		// Any unknown letter falls back to 1 ("N").
-		int mode = 1;
-		if(strmode.contentEquals("W")) {
-			mode = 0;
-		} else if(strmode.contentEquals("N")) {
-			mode = 1;
-		} else if(strmode.contentEquals("S")) {
-			mode = 2;
+		int mode = Constants.VIB_INTENSITY_N_MODE;
+		if(strmode.contentEquals(Constants.INTENSITYMODE_W_STR)) {
+			mode = Constants.VIB_INTENSITY_W_MODE;
+		} else if(strmode.contentEquals(Constants.INTENSITYMODE_N_STR)) {
+			mode = Constants.VIB_INTENSITY_N_MODE;
+		} else if(strmode.contentEquals(Constants.INTENSITYMODE_S_STR)) {
+			mode = Constants.VIB_INTENSITY_S_MODE;
 		}
 		return mode;
 	}
